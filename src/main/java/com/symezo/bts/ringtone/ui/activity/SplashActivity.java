@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
 import com.symezo.bts.ringtone.R;
+import com.symezo.bts.ringtone.ads.AdsManager;
 import com.symezo.bts.ringtone.task.CopyDataTask;
 import com.symezo.bts.ringtone.util.LogUtil;
 
@@ -29,6 +30,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        // Starts loading the interstitial so it is ready by the time the main screen asks for it.
+        AdsManager.getInstance(getApplicationContext()).init();
 
         requirePermissionsToSetRingtone();
     }

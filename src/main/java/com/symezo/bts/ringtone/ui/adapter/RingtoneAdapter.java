@@ -136,10 +136,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
             String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             LogUtil.i(TAG, "displayName "+ displayName + " " + duration);
             mTvTitle.setText(displayName);
-            // Shows only the seconds part of the duration in milliseconds; minutes are dropped.
-            // For example 95000 ms gives 95000 % 60000 = 35000, then 35000 / 1000 = 35, shown as
-            // "35 s". A null duration makes parseInt throw.
-            mTvDuration.setText(Integer.parseInt(duration) % (60*1000) /1000 + " s");
+            // Shows the whole duration in seconds, for example 95000 ms as "95 s". A null duration
+            // makes parseInt throw.
+            mTvDuration.setText(Integer.parseInt(duration) /1000 + " s");
             if (ringtone.isPlaying()) {
                 mBtnPlay.setImageResource(R.drawable.ic_pause);
             } else {
