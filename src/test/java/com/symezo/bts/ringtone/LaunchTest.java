@@ -62,6 +62,6 @@ public class LaunchTest {
         Files.write(new File(filesDir, "bell.wav").toPath(), "mine".getBytes());
         shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertOpensMainScreen(Host.launch());
-        assertEquals("mine", new String(Files.readAllBytes(new File(filesDir, "bell.wav").toPath())));
+        assertArrayEquals("mine".getBytes(), Files.readAllBytes(new File(filesDir, "bell.wav").toPath()));
     }
 }
