@@ -95,7 +95,7 @@ public class CopyDataTask extends AsyncTask<Void, Void, Void> {
         }
     }
 
-    private void copyFile(InputStream in, OutputStream out) throws IOException {
+    public static void copyFile(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
         int read;
         // read returns -1 at end of stream; only the bytes actually read are written.

@@ -3,6 +3,8 @@ package com.symezo.bts.ringtone.util;
 import android.content.Context;
 import android.os.Environment;
 
+import com.symezo.bts.ringtone.task.CopyDataTask;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -32,11 +34,7 @@ public class FileUtil {
         dir.mkdirs();
         File outFile = new File(dir, file.getName());
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(outFile)) {
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            CopyDataTask.copyFile(in, out);
         }
         return outFile.getAbsolutePath();
     }
