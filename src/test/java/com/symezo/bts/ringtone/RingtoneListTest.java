@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.symezo.bts.ringtone.ui.activity.Main2Activity;
@@ -30,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -107,6 +110,16 @@ public class RingtoneListTest {
     }
 
     @Test
+    public void aTapAndLeavingBeforeTheServiceConnectsPlayNothing() {
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class).create().start();
+        ListView list = screen.get().findViewById(R.id.lv_ringtone);
+        list.getAdapter().getView(0, null, list).performClick();
+        screen.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(playCompleteSent());
+    }
+
+    @Test
     public void withoutWriteSettingsAccessTheRowMenuOpensThatSetting() {
         shadowOf(Host.app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), Host.app().getPackageName(), AppOpsManager.MODE_ERRORED);
@@ -130,6 +143,9 @@ public class RingtoneListTest {
                 assertEquals(1, row.getInt(0));
             }
         }
+        new File(filesDir, "a.ogg").delete();
+        shadowOf(openRowMenu(list)).clickOnItem(0);
+        assertEquals(Host.app().getString(R.string.ringtone_set_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -63,8 +63,8 @@ public class CopyDataTask extends AsyncTask<Void, Void, Void> {
 
                     File outFile = new File(mContext.getFilesDir(), filename);
 
-                    // Existing files are never overwritten, so a partly written file from an
-                    // earlier failed run stays as it is.
+                    // Existing files are never overwritten; a file whose copy failed part way is
+                    // deleted below, so a later run copies it again.
                     if (outFile.exists()) {
                         LogUtil.i(TAG, "file exists");
                     } else {
@@ -75,6 +75,9 @@ public class CopyDataTask extends AsyncTask<Void, Void, Void> {
                 } catch (IOException e) {
                     LogUtil.e(TAG, filename + "--" + e.getMessage());
                     e.printStackTrace();
+                    if (out != null) {
+                        new File(mContext.getFilesDir(), filename).delete();
+                    }
                 } finally {
                     if (in != null) {
                         try {

@@ -17,6 +17,7 @@ import com.symezo.bts.ringtone.R;
 import com.symezo.bts.ringtone.model.Ringtone;
 import com.symezo.bts.ringtone.util.LogUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -134,6 +135,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
             metadataRetriever.setDataSource(ringtone.getAudio().getAbsolutePath());
             String displayName = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
             String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                metadataRetriever.release();
+            } catch (IOException e) {
+                LogUtil.e(TAG, e.getMessage());
+            }
             LogUtil.i(TAG, "displayName "+ displayName + " " + duration);
             mTvTitle.setText(displayName);
             // Shows the whole duration in seconds, for example 95000 ms as "95 s". A null duration

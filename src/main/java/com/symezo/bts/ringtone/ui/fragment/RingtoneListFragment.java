@@ -74,7 +74,7 @@ public class RingtoneListFragment extends Fragment {
         public void onServiceConnected(ComponentName name, IBinder service) {
             AudioService.AudioBinder audioBinder = (AudioService.AudioBinder) service;
             // The service reference is only set once the bind completes; clicks before that find
-            // it null.
+            // it null and play nothing.
             mAudioSerrvice = audioBinder.getService();
         }
 
@@ -100,9 +100,13 @@ public class RingtoneListFragment extends Fragment {
     public void onStop() {
         super.onStop();
         getContext().unregisterReceiver(mPlayCompleteReceiver);
-        // Assumes the service connected while started; if it never did, this reference is still
-        // null. Stopping the service here ends playback when the screen leaves view.
-        mAudioSerrvice.stopAudio();
+        // The service may not have connected yet, so the reference may still be null. Stopping
+        // the service here ends playback when the screen leaves view; onStart binds again.
+        if (mAudioSerrvice != null) {
+            mAudioSerrvice.stopAudio();
+        }
+        getContext().unbindService(mAudioServiceConnection);
+        mAudioSerrvice = null;
         Intent intent = new Intent(getContext(), AudioService.class);
         getContext().stopService(intent);
     }
@@ -133,6 +137,9 @@ public class RingtoneListFragment extends Fragment {
             public void OnItemClickListener(Ringtone ringtone) {
                 // The flag still holds its value from before the click, because the adapter
                 // toggles it only after this callback returns.
+                if (mAudioSerrvice == null) {
+                    return;
+                }
                 if (!ringtone.isPlaying()) {
                     mAudioSerrvice.playAudio(ringtone.getAudio());
                 } else {
@@ -201,6 +208,7 @@ public class RingtoneListFragment extends Fragment {
                                         catch (IOException e)
                                         {
                                         e.printStackTrace();
+                                        Toast.makeText(getContext(), getString(R.string.share_fail), Toast.LENGTH_LONG).show();
                                         }
                                         break;
                                 }
@@ -217,19 +225,20 @@ public class RingtoneListFragment extends Fragment {
 
     /**
      * Copies the file out, registers it with MediaStore flagged as ringtone or notification, then
-     * makes it the system default for the given type. Returns false only when the Q+ copy into
-     * MediaStore fails.
+     * makes it the system default for the given type. Returns false, after a failure toast, when
+     * the copy out or the Q+ copy into MediaStore fails.
      */
     private boolean setAsRingtone(File file, int tone) {
         File k = null;
         try
         {
-            // If the copy throws, k stays null and the getName call below throws.
             k = new File(FileUtil.getInstance(getContext()).saveToExternal(file));
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            Toast.makeText(getContext(),getString(R.string.ringtone_set_fail), Toast.LENGTH_LONG).show();
+            return false;
         }
         // Set the flag in the database to mark this as a ringtone
         ContentValues values = new ContentValues();
@@ -263,15 +272,16 @@ public class RingtoneListFragment extends Fragment {
                     os.close();
                     os.flush();
                 } catch (IOException e) {
+                    Toast.makeText(getContext(),getString(R.string.ringtone_set_fail), Toast.LENGTH_LONG).show();
                     return false;
                 }
             } catch (Exception e) {
+                Toast.makeText(getContext(),getString(R.string.ringtone_set_fail), Toast.LENGTH_LONG).show();
                 return false;
             }
             try {
-                // The success toast is shown before the set call, so a failure shows both toasts.
-                Toast.makeText(getContext(),getString(R.string.ringtone_set_success), Toast.LENGTH_LONG).show();
                 RingtoneManager.setActualDefaultRingtoneUri(getContext(), tone, uri);
+                Toast.makeText(getContext(),getString(R.string.ringtone_set_success), Toast.LENGTH_LONG).show();
             }
             catch (Throwable t)
             {
@@ -285,8 +295,8 @@ public class RingtoneListFragment extends Fragment {
             getContext().getContentResolver().delete(contentUri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
             uri = getContext().getContentResolver().insert(contentUri, values);
             try {
-                Toast.makeText(getContext(),getString(R.string.ringtone_set_success), Toast.LENGTH_LONG).show();
                 RingtoneManager.setActualDefaultRingtoneUri(getContext(), tone, uri);
+                Toast.makeText(getContext(),getString(R.string.ringtone_set_success), Toast.LENGTH_LONG).show();
             }
             catch (Throwable t) {
                 Toast.makeText(getContext(),getString(R.string.ringtone_set_fail), Toast.LENGTH_LONG).show();
