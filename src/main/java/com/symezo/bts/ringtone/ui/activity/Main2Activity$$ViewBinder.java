@@ -1,6 +1,5 @@
 package com.symezo.bts.ringtone.ui.activity;
 
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,33 +16,33 @@ import com.symezo.bts.ringtone.R;
 public class Main2Activity$$ViewBinder<T extends Main2Activity> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mDrawer = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawer'"), R.id.drawer_layout, "field 'mDrawer'");
-    unbinder.shareView = (View) finder.findRequiredView(source, R.id.menu_action_share, "method 'share'");
+    target.mDrawer = finder.castView(finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawer'"), R.id.drawer_layout, "field 'mDrawer'");
+    unbinder.shareView = finder.findRequiredView(source, R.id.menu_action_share, "method 'share'");
     // Debouncing listeners drop repeated taps that arrive before the first click is handled.
     unbinder.shareView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.share();
       }
     });
-    unbinder.rateView = (View) finder.findRequiredView(source, R.id.menu_action_rate, "method 'rate'");
+    unbinder.rateView = finder.findRequiredView(source, R.id.menu_action_rate, "method 'rate'");
     unbinder.rateView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.rate();
       }
     });
-    unbinder.privacyView = (View) finder.findRequiredView(source, R.id.menu_action_privacy_policy, "method 'privatePolicy'");
+    unbinder.privacyView = finder.findRequiredView(source, R.id.menu_action_privacy_policy, "method 'privatePolicy'");
     unbinder.privacyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.privatePolicy();
       }
     });
-    unbinder.aboutView = (View) finder.findRequiredView(source, R.id.menu_action_about, "method 'about'");
+    unbinder.aboutView = finder.findRequiredView(source, R.id.menu_action_about, "method 'about'");
     unbinder.aboutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.about();
       }
     });
-    unbinder.navigationView = (View) finder.findRequiredView(source, R.id.btn_navigation, "method 'openDrawerMenu'");
+    unbinder.navigationView = finder.findRequiredView(source, R.id.btn_navigation, "method 'openDrawerMenu'");
     unbinder.navigationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.openDrawerMenu();

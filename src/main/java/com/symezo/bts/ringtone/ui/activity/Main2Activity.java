@@ -73,7 +73,7 @@ public class Main2Activity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // A plain listener is passed, but AdsManager does not use it.
-        AdsManager.getInstance(this).showBannerAd((PublisherAdView) findViewById(R.id.publisherAdView), new AdListener());
+        AdsManager.getInstance(this).showBannerAd(findViewById(R.id.publisherAdView), new AdListener());
         // Right after start-up the ad is usually not loaded yet, so this first call often only
         // starts the 10 second wait.
         AdsManager.getInstance(getApplicationContext()).showInterstitialAd(AdsManager.intersAds, new InterstitialAdListener() {
@@ -90,13 +90,13 @@ public class Main2Activity extends AppCompatActivity {
 
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                PublisherAdView ad = (PublisherAdView) findViewById(R.id.publisherAdView);
+                PublisherAdView ad = findViewById(R.id.publisherAdView);
                 ad.setVisibility(View.GONE);
             }
 
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
-                PublisherAdView ad = (PublisherAdView) findViewById(R.id.publisherAdView);
+                PublisherAdView ad = findViewById(R.id.publisherAdView);
                 ad.setVisibility(View.VISIBLE);
             }
 
