@@ -29,7 +29,7 @@ public class AdsManager {
     private boolean mIsShowBanner = true;
 
     // Toggled on every loaded ad so only every second request actually shows it
-    private boolean mCount = false;
+    private boolean mIsShowTurn = false;
 
 
     /**
@@ -140,32 +140,26 @@ public class AdsManager {
     }
 
     private boolean canShowInterstitialAd(InterstitialModel interstitialModel){
-        boolean result;
-
         boolean isLoaded = interstitialModel.getAd() != null && interstitialModel.getAd().isLoaded();
 
         // The toggle moves only while an ad is loaded, so requests made before loading do not use
         // up a turn.
         if (isLoaded) {
-            if (!mCount){
-                mCount = true;
+            if (!mIsShowTurn){
+                mIsShowTurn = true;
             } else {
-                mCount = false;
+                mIsShowTurn = false;
             }
 
         }
 
-        result = mCount && isLoaded;
-
-        return result;
+        return mIsShowTurn && isLoaded;
     }
 
 
     private long getLimitTime() {
         // Minimum gap between interstitial attempts, in milliseconds (10 seconds).
-        long limitTime = 10000;
-
-        return limitTime;
+        return 10000;
     }
 
 }
