@@ -200,9 +200,9 @@ public class RingtoneListFragment extends Fragment {
                                             sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                             // The authority string must match the FileProvider
                                             // declared in the manifest, or getUriForFile throws.
-                                            Uri photoURI = FileProvider.getUriForFile(getContext(),"com.symezo.bts.ringtone", new File(path));
+                                            Uri audioUri = FileProvider.getUriForFile(getContext(),"com.symezo.bts.ringtone", new File(path));
                                             sendIntent.setType("audio/*");
-                                            sendIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                                            sendIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
                                             getContext().startActivity(Intent.createChooser(sendIntent, ""));
                                         }
                                         catch (IOException e)
@@ -229,10 +229,10 @@ public class RingtoneListFragment extends Fragment {
      * the copy out or the Q+ copy into MediaStore fails.
      */
     private boolean setAsRingtone(File file, int tone) {
-        File k = null;
+        File externalFile = null;
         try
         {
-            k = new File(FileUtil.getInstance(getContext()).saveToExternal(file));
+            externalFile = new File(FileUtil.getInstance(getContext()).saveToExternal(file));
         }
         catch (IOException e)
         {
@@ -242,7 +242,7 @@ public class RingtoneListFragment extends Fragment {
         }
         // Set the flag in the database to mark this as a ringtone
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+        values.put(MediaStore.MediaColumns.TITLE, externalFile.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         // Any other tone type gets no flag but is still inserted and set as the default.
         if (RingtoneManager.TYPE_RINGTONE == tone)
@@ -263,8 +263,8 @@ public class RingtoneListFragment extends Fragment {
             try (OutputStream os = getContext().getContentResolver().openOutputStream(uri)) {
                 // Reads the whole file into one buffer sized by its length, so this assumes the
                 // file fits in memory and in an int.
-                byte[] buffer = new byte[(int) k.length()];
-                BufferedInputStream audStream = new BufferedInputStream(new FileInputStream(k));
+                byte[] buffer = new byte[(int) externalFile.length()];
+                BufferedInputStream audStream = new BufferedInputStream(new FileInputStream(externalFile));
                 audStream.read(buffer, 0, buffer.length);
                 audStream.close();
                 try {
@@ -288,11 +288,11 @@ public class RingtoneListFragment extends Fragment {
                 Toast.makeText(getContext(),getString(R.string.ringtone_set_fail), Toast.LENGTH_LONG).show();
             }
         } else {
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-            Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, externalFile.getAbsolutePath());
+            Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(externalFile.getAbsolutePath());
             // Removes an older MediaStore row for the same path first, so the insert does not add
             // a duplicate entry.
-            getContext().getContentResolver().delete(contentUri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+            getContext().getContentResolver().delete(contentUri, MediaStore.MediaColumns.DATA + "=?", new String[]{externalFile.getAbsolutePath()});
             uri = getContext().getContentResolver().insert(contentUri, values);
             try {
                 RingtoneManager.setActualDefaultRingtoneUri(getContext(), tone, uri);
@@ -302,8 +302,7 @@ public class RingtoneListFragment extends Fragment {
                 Toast.makeText(getContext(),getString(R.string.ringtone_set_fail), Toast.LENGTH_LONG).show();
             }
             // Inserts the same values a second time after the default is already set.
-            Uri srs = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-            getContext().getContentResolver().insert(srs, values);
+            getContext().getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(externalFile.getAbsolutePath()), values);
         }
         return true;
     }
