@@ -302,7 +302,7 @@ public class RingtoneListFragment extends Fragment {
                 Toast.makeText(getContext(),getString(R.string.ringtone_set_fail), Toast.LENGTH_LONG).show();
             }
             // Inserts the same values a second time after the default is already set.
-            getContext().getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(externalFile.getAbsolutePath()), values);
+            getContext().getContentResolver().insert(contentUri, values);
         }
         return true;
     }
